@@ -120,12 +120,11 @@ public class pbls implements pblu.pgla {
                 if (matcher.matches())
                     abis.add(matcher.group(1));
             }
-        }
-        if (zipFile != null)
             try {
                 zipFile.close();
             } catch (IOException ignore) {
             }
+        }
 
         return abis.toArray(new String[abis.size()]);
     }
@@ -182,6 +181,7 @@ public class pbls implements pblu.pgla {
                     destination.setWritable(true);
                     return;
                 }
+                throw new RuntimeException("Could not extract " + libName + " to " + destination);
             } else {
                 String[] foundAbis;
                 try {
