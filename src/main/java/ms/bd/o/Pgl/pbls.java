@@ -22,12 +22,12 @@ import java.util.zip.ZipFile;
  */
 public class pbls implements pblu.pgla {
     private static class pgla {
-        public ZipFile a;
-        public ZipEntry b;
+        public ZipFile zipFile;
+        public ZipEntry zipEntry;
 
         public pgla(ZipFile libraryFile, ZipEntry libraryEntry) {
-            a = libraryFile;
-            b = libraryEntry;
+            zipFile = libraryFile;
+            zipEntry = libraryEntry;
         }
     }
 
@@ -35,17 +35,17 @@ public class pbls implements pblu.pgla {
      * Returns the first matching entry together with its ZipFile, left open for the caller to
      * close. Each APK gets up to 5 open attempts, and one that never opens is skipped.
      */
-    private pgla a(Context context, String[] supportedABIs, String libName, pblv extractListener) {
-        for (String apkPath : a(context)) {
-            ZipFile lnk = null;
+    private pgla findLibrary(Context context, String[] supportedABIs, String libName, pblv extractListener) {
+        for (String apkPath : sourceApkPaths(context)) {
+            ZipFile zipFile = null;
             for (int i = 0; i < 5; i++) {
                 try {
-                    lnk = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
+                    zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
                     break;
                 } catch (IOException e) {
                 }
             }
-            if (lnk == null)
+            if (zipFile == null)
                 continue;
 
             for (int i = 0; i < 5; i++) {
@@ -56,22 +56,22 @@ public class pbls implements pblu.pgla {
                     if (extractListener == null)
                         throw new NullPointerException();
                     String.format(Locale.US, "Looking for %s in APK %s...", zipName, apkPath);
-                    ZipEntry lne = lnk.getEntry(zipName);
-                    if (lne != null)
-                        return new pgla(lnk, lne);
+                    ZipEntry zipEntry = zipFile.getEntry(zipName);
+                    if (zipEntry != null)
+                        return new pgla(zipFile, zipEntry);
                 }
             }
             // Reached only when this APK holds no matching entry; a match returns with the file
             // still open.
             try {
-                lnk.close();
+                zipFile.close();
             } catch (IOException e) {
             }
         }
         return null;
     }
 
-    private void a(Closeable closeable) {
+    private void closeSilently(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -85,7 +85,7 @@ public class pbls implements pblu.pgla {
      * The base APK always comes first, followed by any split APKs, whose paths are read only on
      * API 21 and up.
      */
-    private String[] a(Context context) {
+    private String[] sourceApkPaths(Context context) {
         ApplicationInfo ai = context.getApplicationInfo();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 && ai.splitSourceDirs != null && ai.splitSourceDirs.length != 0) {
@@ -101,13 +101,13 @@ public class pbls implements pblu.pgla {
      * Lists which ABI directories hold libName, for the error message; the set drops duplicates.
      * An entry "lib/arm64-v8a/libfoo.so" yields "arm64-v8a", and nested folders do not match.
      */
-    private String[] a(Context context, String libName) {
+    private String[] listAbisHolding(Context context, String libName) {
         Pattern pattern = Pattern.compile("lib" + File.separatorChar + "([^\\" + File.separatorChar + "]*)" + File.separatorChar
                 + libName);
         HashSet<String> abis = new HashSet<>();
 
         ZipFile zipFile = null;
-        for (String sourceApkPath : a(context)) {
+        for (String sourceApkPath : sourceApkPaths(context)) {
             try {
                 zipFile = new ZipFile(new File(sourceApkPath), ZipFile.OPEN_READ);
             } catch (IOException ignore) {
@@ -133,7 +133,7 @@ public class pbls implements pblu.pgla {
     public void a(Context context, String[] supportedABIs, String libName, File destination, pblv extractListener) {
         pgla found = null;
         try {
-            found = a(context, supportedABIs, libName, extractListener);
+            found = findLibrary(context, supportedABIs, libName, extractListener);
             if (found != null) {
                 for (int i = 0; i < 5; i++) {
                     String.format(Locale.US, "Found %s! Extracting...", libName);
@@ -151,7 +151,7 @@ public class pbls implements pblu.pgla {
                     FileOutputStream lfos = null;
                     try {
                         long totalWritten = 0;
-                        lis = found.a.getInputStream(found.b);
+                        lis = found.zipFile.getInputStream(found.zipEntry);
                         lfos = new FileOutputStream(destination);
                         byte[] buffer = new byte[4096];
                         int read;
@@ -171,8 +171,8 @@ public class pbls implements pblu.pgla {
                     } catch (IOException e) {
                         continue;
                     } finally {
-                        a(lis);
-                        a(lfos);
+                        closeSilently(lis);
+                        closeSilently(lfos);
                     }
 
                     // Readable and executable for all users, writable for the owner only.
@@ -185,7 +185,7 @@ public class pbls implements pblu.pgla {
             } else {
                 String[] foundAbis;
                 try {
-                    foundAbis = a(context, libName);
+                    foundAbis = listAbisHolding(context, libName);
                 } catch (Exception e) {
                     // When listing fails, the exception text is reported in place of the ABI list.
                     foundAbis = new String[]{e.toString()};
@@ -196,8 +196,8 @@ public class pbls implements pblu.pgla {
             // The ZipFile is closed on every path, including after pblt is thrown.
             if (found != null) {
                 try {
-                    if (found.a != null)
-                        found.a.close();
+                    if (found.zipFile != null)
+                        found.zipFile.close();
                 } catch (IOException ignore) {
                 }
             }
