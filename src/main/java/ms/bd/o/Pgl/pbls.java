@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -52,10 +51,9 @@ public class pbls implements pblu.pgla {
                 // ABIs are tried in array order, so an earlier ABI wins when several are present.
                 for (String supportedABI : supportedABIs) {
                     String zipName = "lib" + File.separatorChar + supportedABI + File.separatorChar + libName;
-                    // the listener is required; the message itself is only formatted
+                    // the listener is required
                     if (extractListener == null)
                         throw new NullPointerException();
-                    String.format(Locale.US, "Looking for %s in APK %s...", zipName, apkPath);
                     ZipEntry zipEntry = zipFile.getEntry(zipName);
                     if (zipEntry != null)
                         return new pgla(zipFile, zipEntry);
@@ -136,8 +134,6 @@ public class pbls implements pblu.pgla {
             found = findLibrary(context, supportedABIs, libName, extractListener);
             if (found != null) {
                 for (int i = 0; i < 5; i++) {
-                    String.format(Locale.US, "Found %s! Extracting...", libName);
-
                     try {
                         if (!destination.exists()) {
                             if (!destination.createNewFile()) {
