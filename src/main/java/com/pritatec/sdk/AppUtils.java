@@ -175,12 +175,10 @@ public class AppUtils {
         ins.loadDataWithBaseURL(baseURL,data,mimeType,encoding,historyUrl);
     }
     /**
-     * The local variable shadows the static field of the same name, and this method neither reads
-     * nor writes that field. It returns false whenever the class, getInstance, the field or the
-     * access is missing or fails.
+     * This method neither reads nor writes the static field of the same name. It returns false
+     * whenever the class, getInstance, the field or the access is missing or fails.
      */
     public static boolean isCheckPrivacy(){
-        boolean isCheckPrivacy = false;
         Class<?> clazz;
         String ss = "";
         Log("isCheckPrivacy","1111");
@@ -213,7 +211,7 @@ public class AppUtils {
         Log("isCheckPrivacy","6666");
 
         Log(ss);
-        return isCheckPrivacy;
+        return false;
     }
 
     public static int  httpUrlConnectionGetResponseCode(HttpURLConnection ins) throws IOException {
