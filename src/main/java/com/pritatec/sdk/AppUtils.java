@@ -180,37 +180,37 @@ public class AppUtils {
      */
     public static boolean isCheckPrivacy(){
         Class<?> clazz;
-        String ss = "";
+        String steps = "";
         Log("isCheckPrivacy","1111");
         try {
-            // ss records the steps reached. A missing class gives "1-3", a failed getInstance
+            // steps records those reached. A missing class gives "1-3", a failed getInstance
             // gives "1-2-3", and a missing field gives "1-2-4".
-            ss += "1";
+            steps += "1";
             Log("isCheckPrivacy","2222");
             clazz = Class.forName("com.example.mylibrary.Privacy");
             if (clazz != null) {
                 Log("isCheckPrivacy","33333");
-                ss+="-2";
+                steps+="-2";
                 Object privacy = clazz.getMethod("getInstance").invoke(clazz);
                 Field field =  privacy.getClass().getDeclaredField("isCheckPrivacy");
                 field.setAccessible(true);
                 return field.getBoolean(privacy);
             }
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            ss += "-3";
+            steps += "-3";
             Log("isCheckPrivacy","4444");
 
             System.out.println("aaaaaa");
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            ss+="-4";
+            steps+="-4";
             Log("isCheckPrivacy","55555");
 
             e.printStackTrace();
         }
         Log("isCheckPrivacy","6666");
 
-        Log(ss);
+        Log(steps);
         return false;
     }
 
